@@ -1,0 +1,25 @@
+package com.mileren.test;
+
+import com.j_spaces.core.client.SQLQuery;
+
+import org.openspaces.core.GigaSpace;
+
+public class TestSimpleReadThread extends Thread {
+
+	GigaSpace gigaSpace;
+
+	public TestSimpleReadThread(GigaSpace gigaSpace) {
+		this.gigaSpace = gigaSpace;
+	}
+
+	@Override
+	public void run() {
+		// The empty where clause matches any Person; timeout 0 means the read does not wait.
+		SQLQuery<Person> query = new SQLQuery<Person>(Person.class, "");
+
+		// 8192: read-committed modifier
+		Person p2 = gigaSpace.read(query, 0, 8192);
+		System.out.println("simple read: " + p2.getID());
+		System.out.println("simple read: " + p2.getAge());
+	}
+}
