@@ -29,6 +29,8 @@ public class TestTransactions {
 				gigaSpace);
 		TestSimpleReadThread testSimpleReadThread = new TestSimpleReadThread(
 				gigaSpace);
+		TestDirtyReadThread testDirtyReadThread = new TestDirtyReadThread(
+				gigaSpace);
 
 		writeWithTXThread.start();
 		try {
@@ -39,6 +41,7 @@ public class TestTransactions {
 		}
 		testAggregationThread.start();
 		testSimpleReadThread.start();
+		testDirtyReadThread.start();
 
 	}
 
