@@ -75,7 +75,7 @@ public class TestBeanProcessor implements Serializable {
 		// transaction open for 60 s after the write.
 		if(input.getDelayedUpdate()){
 			
-			System.out.println("Sleeping for 10 seconds");
+			System.out.println("Sleeping for 60 seconds");
 			
 			Thread.sleep(60*1000);
 		}

@@ -37,8 +37,8 @@ public class TestTransactions {
 				query, "delta");
 		
 		System.out.println("Expected the pth will be null");
-		System.out.println("aggregation1: " + aggregation0);
-		System.out.println("read1: " + read0);	
+		System.out.println("aggregation0: " + aggregation0);
+		System.out.println("read0: " + read0);	
 
 		TestBean testBean1 = new TestBean("testAccount", 10d);
 		testBean1.setDelayedUpdate(Boolean.TRUE);
