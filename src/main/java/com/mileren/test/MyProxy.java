@@ -13,7 +13,7 @@ public class MyProxy {
 
 	/**
 	 * Lazily builds one shared proxy that uses ptm; synchronized so concurrent first calls build
-	 * it once. On failure the error is only printed and null is returned.
+	 * it once. On failure it throws, with the error as the cause.
 	 */
 	public synchronized static GigaSpace getProxy() {
 		try {
@@ -25,7 +25,7 @@ public class MyProxy {
 						ptm).gigaSpace();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("space proxy not built", e);
 		}
 		return gigaSpace;
 	}

@@ -20,6 +20,10 @@ public class TestAggregationThread extends Thread {
 		SQLQuery<Person> query = new SQLQuery<Person>(Person.class, "");
 
 		Person p1 = QueryExtension.maxEntry(gigaSpace, query, "age");
+		if (p1 == null) {
+			System.out.println("aggregation: no person");
+			return;
+		}
 		System.out.println("aggregation: " + p1.getID());
 		System.out.println("aggregation: " + p1.getAge());
 	}

@@ -21,6 +21,10 @@ public class TestDirtyReadThread extends Thread {
 		// DIRTY_READ can return the writer's uncommitted person; timeout 0 means the read does not
 		// wait.
 		Person p2 = gigaSpace.read(query, 0L, ReadModifiers.DIRTY_READ);
+		if (p2 == null) {
+			System.out.println(getTime() +   " dirty read: no person");
+			return;
+		}
 		System.out.println(getTime() +   " dirty read: " + p2.getID());
 		System.out.println(getTime() +   " dirty read: " + p2.getAge());
 	}

@@ -19,6 +19,10 @@ public class TestSimpleReadThread extends Thread {
 
 		// 8192: read-committed modifier
 		Person p2 = gigaSpace.read(query, 0, 8192);
+		if (p2 == null) {
+			System.out.println("simple read: no person");
+			return;
+		}
 		System.out.println("simple read: " + p2.getID());
 		System.out.println("simple read: " + p2.getAge());
 	}

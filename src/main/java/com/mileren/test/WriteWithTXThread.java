@@ -39,7 +39,9 @@ public class WriteWithTXThread extends Thread {
 
 			System.out.println("person has been written");
 		} catch (Exception e) {
-			ptm.rollback(status);
+			e.printStackTrace();
+			if (status != null)
+				ptm.rollback(status);
 			return;
 		}
 

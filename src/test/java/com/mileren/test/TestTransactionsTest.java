@@ -44,12 +44,14 @@ public class TestTransactionsTest {
 		MyProxy.getProxy().clear(new Person());
 		OUT.reset();
 		TestTransactions.main(null);
-		assertTrue(awaitPrinted("committed person age is: 30")
-				.contains("going to sleep for 5 sec\nperson has been written\n"));
+		String printed = awaitPrinted("committed person age is: 30");
+		// on an empty space the readers, which run before the write, tell that they found no person
+		assertTrue(printed, printed.contains("going to sleep for 5 sec\n") && printed.contains("aggregation: no person\n")
+				&& printed.contains("simple read: no person\n") && printed.contains("person has been written\n"));
 
 		OUT.reset();
 		TestTransactions.main(null);
-		String printed = awaitPrinted("committed person age is: 40");
+		printed = awaitPrinted("committed person age is: 40");
 		for (String line : new String[] { "last person age is: 30", "aggregation: 00000001",
 				"aggregation: 30", "simple read: 00000001", "simple read: 30",
 				"dirty read: 00000001", "dirty read: 30" })
