@@ -26,7 +26,7 @@ public class WriteWithTXThread extends Thread {
 		try {
 			DefaultTransactionDefinition definition = new DefaultTransactionDefinition();
 			definition
-					.setPropagationBehavior(Propagation.REQUIRES_NEW.ordinal());
+					.setPropagationBehavior(Propagation.REQUIRES_NEW.value());
 			// REQUIRES_NEW always opens a fresh transaction bound to this thread.
 			status = ptm.getTransaction(definition);
 			System.out.println("going to sleep for 5 sec");

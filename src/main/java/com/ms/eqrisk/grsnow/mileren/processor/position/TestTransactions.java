@@ -11,6 +11,7 @@ import org.openspaces.core.space.UrlSpaceConfigurer;
 import org.openspaces.extensions.QueryExtension;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.transaction.TransactionDefinition;
 
 @SpaceClass
 public class TestTransactions {
@@ -104,9 +105,8 @@ public class TestTransactions {
 	private static GigaSpace gigaSpace() {
 		UrlSpaceConfigurer spaceConfigurer = new UrlSpaceConfigurer(
 				"jini://*/*/rvnowSpace").lookupLocators("space-host.example");
-		// isolation level 2: read committed
 		return new GigaSpaceConfigurer(spaceConfigurer)
-				.defaultIsolationLevel(2)
+				.defaultIsolationLevel(TransactionDefinition.ISOLATION_READ_COMMITTED)
 				.defaultReadModifiers(ReadModifiers.READ_COMMITTED)
 				.gigaSpace();
 	}	
