@@ -36,11 +36,7 @@ public class GigaSpace {
 	}
 
 	public <T> T read(SQLQuery<T> query, long timeout, ReadModifiers modifiers) {
-		return read(query, timeout, modifiers.getCode());
-	}
-
-	public <T> T read(SQLQuery<T> query, long timeout, int modifiers) {
-		return one(query, timeout, modifiers, false);
+		return one(query, timeout, modifiers.getCode(), false);
 	}
 
 	public <T> T take(T template, long timeout) {

@@ -1,5 +1,6 @@
 package com.mileren.test;
 
+import com.mileren.client.ReadModifiers;
 import com.j_spaces.core.client.SQLQuery;
 
 import org.openspaces.core.GigaSpace;
@@ -17,8 +18,7 @@ public class TestSimpleReadThread extends Thread {
 		// The empty where clause matches any Person; timeout 0 means the read does not wait.
 		SQLQuery<Person> query = new SQLQuery<Person>(Person.class, "");
 
-		// 8192: read-committed modifier
-		Person p2 = gigaSpace.read(query, 0, 8192);
+		Person p2 = gigaSpace.read(query, 0, ReadModifiers.READ_COMMITTED);
 		if (p2 == null) {
 			System.out.println("simple read: no person");
 			return;
