@@ -7,8 +7,7 @@ public class DateFormater {
 	public static String getTime(){
 		// Built on every call because SimpleDateFormat is not thread-safe and several threads
 		// print concurrently.
-		SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd-MM-yy:HH:mm:ss");
-    	Date today = new Date();
-    	return DATE_FORMAT.format(today);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yy:HH:mm:ss");
+		return dateFormat.format(new Date());
 	}
 }
