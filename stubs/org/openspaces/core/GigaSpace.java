@@ -28,7 +28,7 @@ public class GigaSpace {
 	}
 
 	public <T> T read(T template) {
-		return one(template, 0, defaultReadModifiers.getCode(), false);
+		return one(template, 0, defaultReadModifiers, false);
 	}
 
 	public <T> T read(SQLQuery<T> query) {
@@ -36,23 +36,23 @@ public class GigaSpace {
 	}
 
 	public <T> T read(SQLQuery<T> query, long timeout, ReadModifiers modifiers) {
-		return one(query, timeout, modifiers.getCode(), false);
+		return one(query, timeout, modifiers, false);
 	}
 
 	public <T> T take(T template, long timeout) {
-		return one(template, timeout, 0, true);
+		return one(template, timeout, ReadModifiers.READ_COMMITTED, true);
 	}
 
 	public <T> List<T> readMultiple(SQLQuery<T> query) {
-		return find(query, defaultReadModifiers.getCode(), false, Integer.MAX_VALUE, 0);
+		return find(query, defaultReadModifiers, false, Integer.MAX_VALUE, 0);
 	}
 
 	public int count(Object template) {
-		return find(template, defaultReadModifiers.getCode(), false, Integer.MAX_VALUE, 0).size();
+		return find(template, defaultReadModifiers, false, Integer.MAX_VALUE, 0).size();
 	}
 
 	public void clear(Object template) {
-		find(template, 0, true, Integer.MAX_VALUE, 0);
+		find(template, ReadModifiers.READ_COMMITTED, true, Integer.MAX_VALUE, 0);
 	}
 
 	public void write(Object entry) {
@@ -76,14 +76,14 @@ public class GigaSpace {
 		return defaultReadModifiers;
 	}
 
-	private <T> T one(Object template, long timeout, int modifiers, boolean take) {
+	private <T> T one(Object template, long timeout, ReadModifiers modifiers, boolean take) {
 		List<T> found = find(template, modifiers, take, 1, timeout);
 		return found.isEmpty() ? null : found.get(0);
 	}
 
 	@SuppressWarnings("unchecked")
-	private <T> List<T> find(Object template, int modifiers, boolean take, int max, long timeout) {
-		boolean dirty = (modifiers & ReadModifiers.DIRTY_READ.getCode()) != 0;
+	private <T> List<T> find(Object template, ReadModifiers modifiers, boolean take, int max, long timeout) {
+		boolean dirty = modifiers == ReadModifiers.DIRTY_READ;
 		try {
 			return (List<T>) space.find(template, transaction(), dirty, take, max, timeout);
 		} catch (Exception e) {
